@@ -1,0 +1,44 @@
+package com.telralix.ff.premiumm;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Starts the app in its host, Robolectric: the manifest's MAIN/LAUNCHER activity, waits for the
+ * loading to end and prints the texts that the screen shows. mvn -B -q test -Dtest=Iniciar
+ */
+@RunWith(RobolectricTestRunner.class)
+public class Iniciar {
+	
+	@Test
+	public void iniciar() throws Exception {
+		Intent lancador = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+		Activity tela = Robolectric.buildActivity(Class.forName(lancador.getComponent().getClassName()).asSubclass(Activity.class), lancador).setup().get();
+		for (int i = 0; i < 300 && tela.findViewById(R.id.load).getVisibility() != View.GONE; i++) {
+			Thread.sleep(100);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		imprimir(tela.getWindow().getDecorView());
+	}
+	
+	private static void imprimir(View view) {
+		if (view instanceof TextView && view.isShown() && ((TextView) view).getText().length() > 0) {
+			System.out.println(((TextView) view).getText());
+		}
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			imprimir(((ViewGroup) view).getChildAt(i));
+		}
+	}
+}
