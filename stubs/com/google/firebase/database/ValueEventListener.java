@@ -1,0 +1,7 @@
+// Replacement for the realtime database client (firebase-database is not served here).
+package com.google.firebase.database;
+
+public interface ValueEventListener {
+	void onDataChange(DataSnapshot snapshot);
+	void onCancelled(DatabaseError error);
+}
