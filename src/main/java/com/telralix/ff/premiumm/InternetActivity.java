@@ -56,7 +56,8 @@ public class InternetActivity extends AppCompatActivity {
 			}
 		});
 		mInterstitialAd = new InterstitialAd(this);
-		mInterstitialAd.setAdUnitId("ca-app-pub-3940256099942544/1033173712");}
+		mInterstitialAd.setAdUnitId("ca-app-pub-3940256099942544/1033173712");
+		carregarAnuncio();}
 	
 	private void initialize(Bundle _savedInstanceState) {
 		textview2 = findViewById(R.id.textview2);

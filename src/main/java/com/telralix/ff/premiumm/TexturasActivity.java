@@ -1,7 +1,10 @@
 package com.telralix.ff.premiumm;
 
+import android.app.DownloadManager;
 import android.content.Context;
+import android.net.Uri;
 import android.os.Bundle;
+import android.os.Environment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,6 +12,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -180,7 +184,11 @@ public class TexturasActivity extends AppCompatActivity {
 		}
 	}
 	private void baixarArquivo(String link){
-		
+		final String _nome = Uri.parse(link).getLastPathSegment();
+		DownloadManager.Request _pedido = new DownloadManager.Request(Uri.parse(link));
+		_pedido.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, _nome);
+		((DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE)).enqueue(_pedido);
+		Toast.makeText(getApplicationContext(), "baixando " + _nome + " para Downloads", Toast.LENGTH_SHORT).show();
 		}
 	
 }
