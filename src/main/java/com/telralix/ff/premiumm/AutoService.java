@@ -16,9 +16,9 @@ import android.view.accessibility.AccessibilityEvent;
 public class AutoService extends AccessibilityService {
 	
 	// Tap points as fractions of the screen's width and height, in landscape.
-	private static final float TIRO_X = 0.85f, TIRO_Y = 0.62f;
-	private static final float TROCAR_ARMA_X = 0.42f, TROCAR_ARMA_Y = 0.90f;
-	private static final float PAREDE_GELO_X = 0.72f, PAREDE_GELO_Y = 0.80f;
+	static final float TIRO_X = 0.85f, TIRO_Y = 0.62f;
+	static final float TROCAR_ARMA_X = 0.42f, TROCAR_ARMA_Y = 0.90f;
+	static final float PAREDE_GELO_X = 0.72f, PAREDE_GELO_Y = 0.80f;
 	// How long each tap lasts and how far apart two taps start, in milliseconds.
 	private static final long TOQUE = 50, INTERVALO = 120;
 	

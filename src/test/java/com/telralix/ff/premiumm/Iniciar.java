@@ -9,6 +9,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import java.util.function.BooleanSupplier;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,11 +28,17 @@ public class Iniciar {
 	public void iniciar() throws Exception {
 		Intent lancador = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
 		Activity tela = Robolectric.buildActivity(Class.forName(lancador.getComponent().getClassName()).asSubclass(Activity.class), lancador).setup().get();
-		for (int i = 0; i < 300 && tela.findViewById(R.id.load).getVisibility() != View.GONE; i++) {
+		esperar(() -> tela.findViewById(R.id.load).getVisibility() == View.GONE);
+		imprimir(tela.getWindow().getDecorView());
+	}
+	
+	// Lets the app's timers run, and what they post to the main thread, until the condition holds
+	// or 40 s have passed; the tests wait with it too.
+	static void esperar(BooleanSupplier condicao) throws InterruptedException {
+		for (int i = 0; i < 400 && !condicao.getAsBoolean(); i++) {
 			Thread.sleep(100);
 			shadowOf(Looper.getMainLooper()).idle();
 		}
-		imprimir(tela.getWindow().getDecorView());
 	}
 	
 	private static void imprimir(View view) {
