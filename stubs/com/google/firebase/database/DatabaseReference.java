@@ -27,21 +27,19 @@ public class DatabaseReference {
 	}
 	
 	public void addChildEventListener(final ChildEventListener listener) {
-		new Handler(Looper.getMainLooper()).post(new Runnable() {
+		addListenerForSingleValueEvent(new ValueEventListener() {
 			@Override
-			public void run() {
-				DataSnapshot node;
-				try {
-					node = read();
-				} catch (Exception e) {
-					listener.onCancelled(new DatabaseError(DatabaseError.UNAVAILABLE, e.toString()));
-					return;
-				}
+			public void onDataChange(DataSnapshot node) {
 				String previous = null;
 				for (DataSnapshot child : node.getChildren()) {
 					listener.onChildAdded(child, previous);
 					previous = child.getKey();
 				}
+			}
+			
+			@Override
+			public void onCancelled(DatabaseError error) {
+				listener.onCancelled(error);
 			}
 		});
 	}

@@ -13,6 +13,8 @@ import android.graphics.Color;
 import android.view.KeyEvent;
 import android.widget.TextView;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.InterstitialAd;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
@@ -177,7 +179,15 @@ public class InternetActivityTest {
 		abrir();
 		AlertDialog autenticando = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("AUTENTICANDO", shadowOf(autenticando).getTitle().toString());
+		final boolean[] anuncio = {false};
+		((InterstitialAd) ReflectionHelpers.getField(tela, "mInterstitialAd")).setAdListener(new AdListener() {
+			@Override
+			public void onAdOpened() {
+				anuncio[0] = true;
+			}
+		});
 		Iniciar.esperar(() -> !autenticando.isShowing());
 		assertEquals(Color.GREEN, ((TextView) tela.findViewById(R.id.textview2)).getCurrentTextColor());
+		assertTrue(anuncio[0]);
 	}
 }
