@@ -142,7 +142,14 @@ public class RegeditActivityTest {
 		RegeditActivity hub = abrir();
 		int[] botoes = {R.id.imageview2, R.id.imageview5, R.id.imageview6, R.id.imageview7, R.id.imageview8, R.id.imageview9, R.id.imageview10};
 		for (int botao : botoes) {
-			hub.findViewById(botao).performClick();
+			int[] lugar = new int[2];
+			View icone = hub.findViewById(botao);
+			icone.getLocationInWindow(lugar);
+			assertTrue(lugar[1] + icone.getHeight() <= hub.getWindow().getDecorView().getHeight());
+			float x = lugar[0] + icone.getWidth() / 2f, y = lugar[1] + icone.getHeight() / 2f;
+			hub.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+			hub.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, x, y, 0));
+			shadowOf(Looper.getMainLooper()).idle();
 		}
 		assertEquals(botoes.length, ShadowToast.shownToastCount());
 		assertEquals(ESPERE, ShadowToast.getTextOfLatestToast());
