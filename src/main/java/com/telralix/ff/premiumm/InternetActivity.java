@@ -28,8 +28,8 @@ import java.util.TimerTask;
 
 public class InternetActivity extends AppCompatActivity {
 	
-	private boolean start;
-	private int ping;
+	private volatile boolean start;
+	private volatile int ping;
 	private boolean anuncio = false;
 	
 	private TextView textview2;
@@ -97,7 +97,11 @@ public class InternetActivity extends AppCompatActivity {
 					@Override
 					public void run() {
 						// Half a second after each reply the counter is reset and a new request
-						// starts, so the ping keeps being measured in a loop.
+						// starts, so the ping keeps being measured in a loop until the screen is
+						// destroyed.
+						if (isDestroyed()) {
+							return;
+						}
 						ping = 0;
 						start = true;
 						ping_start();
@@ -108,6 +112,7 @@ public class InternetActivity extends AppCompatActivity {
 			
 			@Override
 			public void onErrorResponse(String _param1, String _param2) {
+				start = false;
 				textview2.setText("ERRO");
 				textview2.setTextColor(Color.parseColor("#FF0000"));
 			}
@@ -229,8 +234,15 @@ public class InternetActivity extends AppCompatActivity {
 			// Enter runs the same consent check as tapping button1.
 			button1.performClick();
 		}
-		// Every key is reported as handled, so no key gets default handling here.
-		return true;
+		// Escape and Enter are handled here; other keys, back and volume among them, get the
+		// default handling.
+		return keyCode == KeyEvent.KEYCODE_ESCAPE || keyCode == KeyEvent.KEYCODE_ENTER || super.onKeyDown(keyCode, event);
+	}
+	
+	@Override
+	protected void onDestroy() {
+		start = false;
+		super.onDestroy();
 	}
 	private void carregarAnuncio() {
 		// Ads load only when the "pro" preference is not "true"; a missing key reads as "false".

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Color;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.widget.TextView;
 
@@ -37,6 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowInstrumentation;
@@ -55,9 +57,10 @@ public class InternetActivityTest {
 	private HttpsServer google;
 	private HttpServer checkip;
 	private final List<InternetActivity> telas = new ArrayList<>();
+	private ActivityController<InternetActivity> controle;
 	private InternetActivity tela;
 	
-	// Stops the ping loop: with no server the next request fails, and then the count is stopped.
+	// Ends the ping loop: with no server the next request fails, and the error stops the count.
 	@After
 	public void pararPing() throws Exception {
 		if (google != null) {
@@ -66,7 +69,6 @@ public class InternetActivityTest {
 		}
 		for (InternetActivity aberta : telas) {
 			Iniciar.esperar(() -> ((TextView) aberta.findViewById(R.id.textview2)).getText().toString().equals("ERRO"));
-			ReflectionHelpers.setField(aberta, "start", false);
 		}
 	}
 	
@@ -111,7 +113,8 @@ public class InternetActivityTest {
 	// In touch mode, as a phone is, no view holds the focus that would take the keys first.
 	private InternetActivity abrir() {
 		ShadowInstrumentation.getInstrumentation().setInTouchMode(true);
-		tela = Robolectric.buildActivity(InternetActivity.class).setup().get();
+		controle = Robolectric.buildActivity(InternetActivity.class).setup();
+		tela = controle.get();
 		telas.add(tela);
 		return tela;
 	}
@@ -119,6 +122,13 @@ public class InternetActivityTest {
 	private void tecla(int codigo) {
 		tela.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, codigo));
 		tela.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, codigo));
+	}
+	
+	private static void passar(int decimos) throws InterruptedException {
+		for (int i = 0; i < decimos; i++) {
+			Thread.sleep(100);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
 	}
 	
 	private String texto(int id) {
@@ -136,6 +146,14 @@ public class InternetActivityTest {
 		}
 		assertTrue(Integer.parseInt(texto(R.id.textview2)) > 0);
 		assertEquals("IP: 127.0.0.1", texto(R.id.ippp));
+		
+		// leaving the screen ends the loop
+		controle.pause().stop().destroy();
+		telas.remove(tela);
+		passar(10);
+		int pedidos = pings.size();
+		passar(15);
+		assertEquals(pedidos, pings.size());
 	}
 	
 	@Test
@@ -145,6 +163,11 @@ public class InternetActivityTest {
 		assertEquals("ERRO", texto(R.id.textview2));
 		assertEquals(Color.RED, ((TextView) tela.findViewById(R.id.textview2)).getCurrentTextColor());
 		assertEquals("IP: DESCONHECIDO", texto(R.id.ippp));
+		// the error stops the count
+		passar(1);
+		int contado = ReflectionHelpers.getField(tela, "ping");
+		passar(2);
+		assertEquals(contado, (int) ReflectionHelpers.getField(tela, "ping"));
 	}
 	
 	@Test
@@ -167,6 +190,9 @@ public class InternetActivityTest {
 		assertEquals(Color.GREEN, ((TextView) tela.findViewById(R.id.textview2)).getCurrentTextColor());
 		
 		tecla(KeyEvent.KEYCODE_ESCAPE);
+		assertTrue(tela.isFinishing());
+		abrir();
+		tecla(KeyEvent.KEYCODE_BACK);
 		assertTrue(tela.isFinishing());
 		abrir();
 		tela.findViewById(R.id.button2).performClick();
