@@ -1,7 +1,8 @@
 // Replacement for the realtime database client (firebase-database is not served here): a node of
 // the JSON tree in the file that the system property "firebase.database.file" names (unset means
 // an empty tree). The file is read at each call; listeners are told on the main thread after the
-// call returns. Objects come out as HashMap<String, Object>, numbers as Long or Double.
+// call returns, unless removeEventListener took them off first. Objects come out as
+// HashMap<String, Object>, numbers as Long or Double.
 package com.google.firebase.database;
 
 import android.os.Handler;
@@ -21,27 +22,37 @@ import java.util.Scanner;
 public class DatabaseReference {
 	
 	private final String path;
+	private final ArrayList<ChildEventListener> listeners = new ArrayList<>();
 	
 	DatabaseReference(String path) {
 		this.path = path;
 	}
 	
 	public void addChildEventListener(final ChildEventListener listener) {
+		listeners.add(listener);
 		addListenerForSingleValueEvent(new ValueEventListener() {
 			@Override
 			public void onDataChange(DataSnapshot node) {
 				String previous = null;
 				for (DataSnapshot child : node.getChildren()) {
-					listener.onChildAdded(child, previous);
+					if (listeners.contains(listener)) {
+						listener.onChildAdded(child, previous);
+					}
 					previous = child.getKey();
 				}
 			}
 			
 			@Override
 			public void onCancelled(DatabaseError error) {
-				listener.onCancelled(error);
+				if (listeners.contains(listener)) {
+					listener.onCancelled(error);
+				}
 			}
 		});
+	}
+	
+	public void removeEventListener(ChildEventListener listener) {
+		listeners.remove(listener);
 	}
 	
 	public void addListenerForSingleValueEvent(final ValueEventListener listener) {

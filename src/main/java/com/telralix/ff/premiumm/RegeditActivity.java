@@ -587,7 +587,7 @@ public class RegeditActivity extends AppCompatActivity {
 		if (keyCode == KeyEvent.KEYCODE_VOLUME_UP) {
 			debugCOMANDOS();
 		}
-		return true;
+		return keyCode == KeyEvent.KEYCODE_ALT_LEFT || keyCode == KeyEvent.KEYCODE_ALT_RIGHT || keyCode == KeyEvent.KEYCODE_R || keyCode == KeyEvent.KEYCODE_VOLUME_UP || super.onKeyDown(keyCode, event);
 	}
 	
 	private void executarComandos(final String str) {
@@ -628,6 +628,9 @@ public class RegeditActivity extends AppCompatActivity {
 									showFloatingWindowww();
 									fps = true;
 								}
+							} else {
+								showFloatingWindowww();
+								fps = true;
 							}
 						} else {
 							closesss();
@@ -775,6 +778,8 @@ public class RegeditActivity extends AppCompatActivity {
 	}
 	@Override
 	protected void onDestroy() {
+		fbD.removeEventListener(_fbD_child_listener);
+		video.removeEventListener(_video_child_listener);
 		closes();
 		closess();
 		closesss();
@@ -969,8 +974,8 @@ public class RegeditActivity extends AppCompatActivity {
 			public void onClick(View _view) {
 				if (pronto) {
 					youtubePLayer.release();
-					dg.dismiss();
 				}
+				dg.dismiss();
 			}
 		});
 		dg.getWindow().setBackgroundDrawableResource(android.R.color.transparent);

@@ -288,6 +288,13 @@ public class RegeditActivityTest {
 		banco("{\"dialogo\": {\"aviso\": {\"title\": \"Novidade\", \"content\": \"Outra\"}}}");
 		abrir();
 		assertNotSame(aviso, ShadowAlertDialog.getLatestAlertDialog());
+		// a hub closed before the notice arrives shows nothing
+		banco("{\"dialogo\": {\"aviso\": {\"title\": \"Novidade\", \"content\": \"Terceira\"}}}");
+		AlertDialog anterior = ShadowAlertDialog.getLatestAlertDialog();
+		Robolectric.buildActivity(RegeditActivity.class).create().destroy();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertSame(anterior, ShadowAlertDialog.getLatestAlertDialog());
+		assertEquals("Outra", sp.getString("content", ""));
 	}
 	
 	@Test
@@ -295,10 +302,14 @@ public class RegeditActivityTest {
 		pro();
 		banco("{\"video\": {\"v1\": {\"url\": \"https://www.youtube.com/watch?v=abcdefghijk\"}}}");
 		abrir();
-		ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.assistir).performClick();
+		AlertDialog video = ShadowAlertDialog.getLatestAlertDialog();
+		video.findViewById(R.id.assistir).performClick();
 		Intent link = proxima();
 		assertEquals(Intent.ACTION_VIEW, link.getAction());
 		assertEquals("https://www.youtube.com/watch?v=abcdefghijk", link.getDataString());
+		// the player here never gets ready, and the dialog still closes
+		video.findViewById(R.id.fechar).performClick();
+		assertFalse(video.isShowing());
 	}
 	
 	@Test
