@@ -109,8 +109,15 @@ public class TexturasActivity extends AppCompatActivity {
 			}
 			@Override
 			public void onCancelled(DatabaseError _databaseError) {
+				SketchwareUtil.showMessage(getApplicationContext(), _databaseError.getMessage());
 			}
 		});
+	}
+	
+	@Override
+	protected void onDestroy() {
+		skins.removeEventListener(skins_listener);
+		super.onDestroy();
 	}
 	
 	
