@@ -621,13 +621,8 @@ public class RegeditActivity extends AppCompatActivity {
 						break;
 						case "fps":
 						if (fps == false) {
-							if (Build.VERSION.SDK_INT >= 23) {
-								if (!Settings.canDrawOverlays(RegeditActivity.this)) {
-									startActivityForResult(new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + getPackageName())), 88);
-								} else {
-									showFloatingWindowww();
-									fps = true;
-								}
+							if (Build.VERSION.SDK_INT >= 23 && !Settings.canDrawOverlays(RegeditActivity.this)) {
+								startActivityForResult(new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + getPackageName())), 88);
 							} else {
 								showFloatingWindowww();
 								fps = true;
