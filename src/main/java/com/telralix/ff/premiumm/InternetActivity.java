@@ -183,7 +183,7 @@ public class InternetActivity extends AppCompatActivity {
 				public void run() {
 					ping_start();
 				}
-			}, (long)(1));
+			}, 1);
 		}
 	}
 	

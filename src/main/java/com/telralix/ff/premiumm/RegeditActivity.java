@@ -108,24 +108,24 @@ public class RegeditActivity extends AppCompatActivity {
 	}
 	
 	private void initialize(Bundle _savedInstanceState) {
-		fechar = (View) findViewById(R.id.fechar);
-		minimizar = (View) findViewById(R.id.minimizar);
-		load = (LinearLayout) findViewById(R.id.load);
-		progressbar1 = (ProgressBar) findViewById(R.id.progressbar1);
-		imageview8 = (ImageView) findViewById(R.id.imageview8);
-		imageview7 = (ImageView) findViewById(R.id.imageview7);
-		diasrestanrtes = (TextView) findViewById(R.id.diasrestanrtes);
-		linear1 = (LinearLayout) findViewById(R.id.linear1);
-		linear2 = (LinearLayout) findViewById(R.id.linear2);
-		linear3 = (LinearLayout) findViewById(R.id.linear3);
-		linear4 = (LinearLayout) findViewById(R.id.linear4);
-		linear5 = (LinearLayout) findViewById(R.id.linear5);
-		linear6 = (LinearLayout) findViewById(R.id.linear6);
-		imageview2 = (ImageView) findViewById(R.id.imageview2);
-		imageview5 = (ImageView) findViewById(R.id.imageview5);
-		imageview6 = (ImageView) findViewById(R.id.imageview6);
-		imageview9 = (ImageView) findViewById(R.id.imageview9);
-		imageview10 = (ImageView) findViewById(R.id.imageview10);
+		fechar = findViewById(R.id.fechar);
+		minimizar = findViewById(R.id.minimizar);
+		load = findViewById(R.id.load);
+		progressbar1 = findViewById(R.id.progressbar1);
+		imageview8 = findViewById(R.id.imageview8);
+		imageview7 = findViewById(R.id.imageview7);
+		diasrestanrtes = findViewById(R.id.diasrestanrtes);
+		linear1 = findViewById(R.id.linear1);
+		linear2 = findViewById(R.id.linear2);
+		linear3 = findViewById(R.id.linear3);
+		linear4 = findViewById(R.id.linear4);
+		linear5 = findViewById(R.id.linear5);
+		linear6 = findViewById(R.id.linear6);
+		imageview2 = findViewById(R.id.imageview2);
+		imageview5 = findViewById(R.id.imageview5);
+		imageview6 = findViewById(R.id.imageview6);
+		imageview9 = findViewById(R.id.imageview9);
+		imageview10 = findViewById(R.id.imageview10);
 		sp = getSharedPreferences("sp", Activity.MODE_PRIVATE);
 		dialog = new AlertDialog.Builder(this);
 		
@@ -394,37 +394,37 @@ public class RegeditActivity extends AppCompatActivity {
 			mAdView.loadAd(adRequest);
 		}
 		carregarAnuncio();
-		progressbar1.setProgress((int)25);
+		progressbar1.setProgress(25);
 		new Timer().schedule(new TimerTask() {
 			@Override
 			public void run() {
-				progressbar1.setProgress((int)40);
+				progressbar1.setProgress(40);
 				
 				new Timer().schedule(new TimerTask() {
 					@Override
 					public void run() {
-						progressbar1.setProgress((int)45);
+						progressbar1.setProgress(45);
 						new Timer().schedule(new TimerTask() {
 							@Override
 							public void run() {
-								progressbar1.setProgress((int)57);
+								progressbar1.setProgress(57);
 								new Timer().schedule(new TimerTask() {
 									@Override
 									public void run() {
-										progressbar1.setProgress((int)78);
+										progressbar1.setProgress(78);
 										new Timer().schedule(new TimerTask() {
 											@Override
 											public void run() {
-												progressbar1.setProgress((int)80);
+												progressbar1.setProgress(80);
 												new Timer().schedule(new TimerTask() {
 													@Override
 													public void run() {
-														progressbar1.setProgress((int)98);
+														progressbar1.setProgress(98);
 														new Timer().schedule(new TimerTask() {
 															@Override
 															public void run() {
 																try {
-																	progressbar1.setProgress((int)100);
+																	progressbar1.setProgress(100);
 																	carregado = true;
 																	// views may only be changed on the UI thread
 																	runOnUiThread(new Runnable() {
@@ -552,10 +552,10 @@ public class RegeditActivity extends AppCompatActivity {
 			final AlertDialog dg = new AlertDialog.Builder(this).create();
 			View dialogView = getLayoutInflater().inflate(R.layout.executar, null);
 			dg.setView(dialogView);
-			final LinearLayout linear3 = (LinearLayout) dialogView.findViewById(R.id.linear3);
-			final EditText edittext = (EditText) dialogView.findViewById(R.id.edittext1);
-			final Button button = (Button) dialogView.findViewById(R.id.button1);
-			final Button button1 = (Button) dialogView.findViewById(R.id.button2);
+			final LinearLayout linear3 = dialogView.findViewById(R.id.linear3);
+			final EditText edittext = dialogView.findViewById(R.id.edittext1);
+			final Button button = dialogView.findViewById(R.id.button1);
+			final Button button1 = dialogView.findViewById(R.id.button2);
 			linear3.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
@@ -594,7 +594,7 @@ public class RegeditActivity extends AppCompatActivity {
 		if (carregado) {
 			if (str.contains("sensibility:y:")) {
 				if (str.length() == 17) {
-					sp.edit().putString("sensiY", str.substring((int)(14), (int)(17))).commit();
+					sp.edit().putString("sensiY", str.substring(14, 17)).commit();
 					dialogSensi();
 				} else {
 					Toast.makeText(getApplicationContext(), "comando de sensibilidade invalido", Toast.LENGTH_SHORT).show();
@@ -602,7 +602,7 @@ public class RegeditActivity extends AppCompatActivity {
 			} else {
 				if (str.contains("sensibility:x:")) {
 					if (str.length() == 17) {
-						sp.edit().putString("sensiX", str.substring((int)(14), (int)(17))).commit();
+						sp.edit().putString("sensiX", str.substring(14, 17)).commit();
 						dialogSensi();
 					} else {
 						Toast.makeText(getApplicationContext(), "comando de sensibilidade invalido", Toast.LENGTH_SHORT).show();
@@ -657,10 +657,10 @@ public class RegeditActivity extends AppCompatActivity {
 		final AlertDialog dg = new AlertDialog.Builder(this).create();
 		View dialogView = getLayoutInflater().inflate(R.layout.executar, null);
 		dg.setView(dialogView);
-		final LinearLayout linear3 = (LinearLayout) dialogView.findViewById(R.id.linear3);
-		final EditText edittext = (EditText) dialogView.findViewById(R.id.edittext1);
-		final Button button = (Button) dialogView.findViewById(R.id.button1);
-		final Button button1 = (Button) dialogView.findViewById(R.id.button2);
+		final LinearLayout linear3 = dialogView.findViewById(R.id.linear3);
+		final EditText edittext = dialogView.findViewById(R.id.edittext1);
+		final Button button = dialogView.findViewById(R.id.button1);
+		final Button button1 = dialogView.findViewById(R.id.button2);
 		linear3.setOnClickListener(new View.OnClickListener()
 		{
 			@Override
@@ -736,9 +736,9 @@ public class RegeditActivity extends AppCompatActivity {
 	private void showFloatingWindow() {
 		displayView = LayoutInflater.from(this).inflate(R.layout.flutuante_fire, null);
 		displayView.setOnTouchListener(new FloatinOnTouchListener());
-		LinearLayout base = (LinearLayout) displayView.findViewById(R.id.base);
-		ImageView imageView = (ImageView) displayView.findViewById(R.id.imageView);
-		base.setAlpha((float)sp.getFloat("opacidade", 0.5f));
+		LinearLayout base = displayView.findViewById(R.id.base);
+		ImageView imageView = displayView.findViewById(R.id.imageView);
+		base.setAlpha(sp.getFloat("opacidade", 0.5f));
 		imageView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View _view) {
@@ -752,10 +752,10 @@ public class RegeditActivity extends AppCompatActivity {
 	private void showFloatingWindoww() {
 		displayVieww = LayoutInflater.from(this).inflate(R.layout.flutuante_fire, null);
 		displayVieww.setOnTouchListener(new FloatinOnTouchListenerr());
-		LinearLayout base = (LinearLayout) displayVieww.findViewById(R.id.base);
-		ImageView imageView = (ImageView) displayVieww.findViewById(R.id.imageView);
+		LinearLayout base = displayVieww.findViewById(R.id.base);
+		ImageView imageView = displayVieww.findViewById(R.id.imageView);
 		imageView.setImageResource(R.drawable.gelo);
-		base.setAlpha((float)sp.getFloat("opacidade", 0.5f));
+		base.setAlpha(sp.getFloat("opacidade", 0.5f));
 		imageView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View _view) {
@@ -944,14 +944,14 @@ public class RegeditActivity extends AppCompatActivity {
 		View dialogView = getLayoutInflater().inflate(R.layout.videos_sugeridos, null);
 		dg.setCancelable(false);
 		dg.setView(dialogView);
-		final MaterialButton button = (MaterialButton) dialogView.findViewById(R.id.fechar);
-		final MaterialButton button1 = (MaterialButton) dialogView.findViewById(R.id.assistir);
-		final YouTubePlayerView youtubePLayer = (YouTubePlayerView) dialogView.findViewById(R.id.youtubePLayer);
+		final MaterialButton button = dialogView.findViewById(R.id.fechar);
+		final MaterialButton button1 = dialogView.findViewById(R.id.assistir);
+		final YouTubePlayerView youtubePLayer = dialogView.findViewById(R.id.youtubePLayer);
 		getLifecycle().addObserver(youtubePLayer);
 		youtubePLayer.addYouTubePlayerListener(new AbstractYouTubePlayerListener() {
 			@Override
 			public void onReady(YouTubePlayer youTubePlayer) {
-				youTubePlayer.loadVideo(url.substring(url.length() - 11, url.length()), (float)0);
+				youTubePlayer.loadVideo(url.substring(url.length() - 11, url.length()), 0f);
 				pronto = true;
 			}
 		});

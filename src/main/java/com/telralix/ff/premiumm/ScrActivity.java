@@ -218,7 +218,7 @@ public class ScrActivity extends AppCompatActivity implements HBRecorderListener
 			textview4.setText("O áudio não deve ser gravado");
 		}
 		// A stored index with no matching case leaves the label as it is in the layout.
-		switch(sp.getInt("fontedeaudio", (int)2)) {
+		switch(sp.getInt("fontedeaudio", 2)) {
 			case 0:
 			textview7.setText("PADRÃO");
 			break;
@@ -229,7 +229,7 @@ public class ScrActivity extends AppCompatActivity implements HBRecorderListener
 			textview7.setText("MIC");
 			break;
 		}
-		switch(sp.getInt("codificadorvideo", (int)0)) {
+		switch(sp.getInt("codificadorvideo", 0)) {
 			case 0:
 			textview11.setText("PADRÃO");
 			break;
@@ -249,7 +249,7 @@ public class ScrActivity extends AppCompatActivity implements HBRecorderListener
 			textview11.setText("VP8");
 			break;
 		}
-		switch(sp.getInt("resolucao", (int)5)) {
+		switch(sp.getInt("resolucao", 5)) {
 			case 0:
 			textview13.setText("240P");
 			break;
@@ -269,7 +269,7 @@ public class ScrActivity extends AppCompatActivity implements HBRecorderListener
 			textview13.setText("Automatico");
 			break;
 		}
-		switch(sp.getInt("fps", (int)3)) {
+		switch(sp.getInt("fps", 3)) {
 			case 0:
 			textview1d3.setText("60 FPS");
 			break;
@@ -289,7 +289,7 @@ public class ScrActivity extends AppCompatActivity implements HBRecorderListener
 			textview1d3.setText("24 FPS");
 			break;
 		}
-		switch(sp.getInt("taxa", (int)3)) {
+		switch(sp.getInt("taxa", 3)) {
 			case 0:
 			textview15.setText("Auto");
 			break;
@@ -360,7 +360,7 @@ public class ScrActivity extends AppCompatActivity implements HBRecorderListener
 				
 				// Custom settings are switched on first so that the values set below are used.
 				hbRecorder.enableCustomSettings();
-				switch(sp.getInt("fontedeaudio", (int)2)) {
+				switch(sp.getInt("fontedeaudio", 2)) {
 					case 0:
 					hbRecorder.setAudioSource("DEFAULT");
 					break;
@@ -371,7 +371,7 @@ public class ScrActivity extends AppCompatActivity implements HBRecorderListener
 					hbRecorder.setAudioSource("MIC");
 					break;
 				}
-				switch(sp.getInt("codificadorvideo", (int)0)) {
+				switch(sp.getInt("codificadorvideo", 0)) {
 					case 0:
 					hbRecorder.setVideoEncoder("DEFAULT");
 					break;
@@ -391,80 +391,80 @@ public class ScrActivity extends AppCompatActivity implements HBRecorderListener
 					hbRecorder.setVideoEncoder("VP8");
 					break;
 				}
-				switch(sp.getInt("resolucao", (int)5)) {
+				switch(sp.getInt("resolucao", 5)) {
 					case 0:
 					// Fixed sizes are 16:9 width by height. For example, index 2 gives 854 by 480.
-					hbRecorder.setScreenDimensions((int)(426), (int)(240));
+					hbRecorder.setScreenDimensions(426, 240);
 					break;
 					case 1:
-					hbRecorder.setScreenDimensions((int)(640), (int)(360));
+					hbRecorder.setScreenDimensions(640, 360);
 					break;
 					case 2:
-					hbRecorder.setScreenDimensions((int)(854), (int)(480));
+					hbRecorder.setScreenDimensions(854, 480);
 					break;
 					case 3:
-					hbRecorder.setScreenDimensions((int)(1280), (int)(720));
+					hbRecorder.setScreenDimensions(1280, 720);
 					break;
 					case 4:
-					hbRecorder.setScreenDimensions((int)(1920), (int)(1080));
+					hbRecorder.setScreenDimensions(1920, 1080);
 					break;
 					case 5:
 					DisplayMetrics metrics = new DisplayMetrics();
 					getWindowManager().getDefaultDisplay().getMetrics(metrics);
 					int mWidth = metrics.heightPixels;
 					int mHeight = metrics.widthPixels;
-					hbRecorder.setScreenDimensions((int) (mWidth), (int) (mHeight));
+					hbRecorder.setScreenDimensions(mWidth, mHeight);
 					break;
 				}
-				switch(sp.getInt("fps", (int)3)) {
+				switch(sp.getInt("fps", 3)) {
 					case 0:
-					hbRecorder.setVideoFrameRate((int)(60));
+					hbRecorder.setVideoFrameRate(60);
 					break;
 					case 1:
-					hbRecorder.setVideoFrameRate((int)(50));
+					hbRecorder.setVideoFrameRate(50);
 					break;
 					case 2:
-					hbRecorder.setVideoFrameRate((int)(48));
+					hbRecorder.setVideoFrameRate(48);
 					break;
 					case 3:
-					hbRecorder.setVideoFrameRate((int)(30));
+					hbRecorder.setVideoFrameRate(30);
 					break;
 					case 4:
-					hbRecorder.setVideoFrameRate((int)(25));
+					hbRecorder.setVideoFrameRate(25);
 					break;
 					case 5:
-					hbRecorder.setVideoFrameRate((int)(24));
+					hbRecorder.setVideoFrameRate(24);
 					break;
 				}
 				// Values are in bits per second, so 7500000 is 7.5 Mbps. Index 0, shown as Auto,
 				// uses 4000000, the same value as index 5.
-				switch(sp.getInt("taxa", (int)3)) {
+				switch(sp.getInt("taxa", 3)) {
 					case 0:
-					hbRecorder.setVideoBitrate((int)(4000000));
+					hbRecorder.setVideoBitrate(4000000);
 					break;
 					case 1:
-					hbRecorder.setVideoBitrate((int)(12000000));
+					hbRecorder.setVideoBitrate(12000000);
 					break;
 					case 2:
-					hbRecorder.setVideoBitrate((int)(8000000));
+					hbRecorder.setVideoBitrate(8000000);
 					break;
 					case 3:
-					hbRecorder.setVideoBitrate((int)(7500000));
+					hbRecorder.setVideoBitrate(7500000);
 					break;
 					case 4:
-					hbRecorder.setVideoBitrate((int)(5000000));
+					hbRecorder.setVideoBitrate(5000000);
 					break;
 					case 5:
-					hbRecorder.setVideoBitrate((int)(4000000));
+					hbRecorder.setVideoBitrate(4000000);
 					break;
 					case 6:
-					hbRecorder.setVideoBitrate((int)(2500000));
+					hbRecorder.setVideoBitrate(2500000);
 					break;
 					case 7:
-					hbRecorder.setVideoBitrate((int)(1500000));
+					hbRecorder.setVideoBitrate(1500000);
 					break;
 					case 8:
-					hbRecorder.setVideoBitrate((int)(1000000));
+					hbRecorder.setVideoBitrate(1000000);
 					break;
 				}
 				
@@ -473,7 +473,7 @@ public class ScrActivity extends AppCompatActivity implements HBRecorderListener
 				// cases.
 				hbRecorder.isAudioEnabled(sp.getBoolean("audio", true));
 				// The sampling rate is fixed at 44100 Hz and has no setting.
-				hbRecorder.setAudioSamplingRate((int)(44100));
+				hbRecorder.setAudioSamplingRate(44100);
 				// iniciar sets the output location before starting, so every setter above must run
 				// before this call.
 				iniciar(data, resultCode, ScrActivity.this);
@@ -520,7 +520,7 @@ public class ScrActivity extends AppCompatActivity implements HBRecorderListener
 			 final String[] items = new String[] { "PADRÃO", "CAMCODER", "MICROFONE(recomendado)"};
 			// The current stored index is pre-checked. Tapping an item saves it immediately, so
 			// the choice stays even if the dialog is dismissed by touching outside.
-			dialog.setSingleChoiceItems(items, sp.getInt("fontedeaudio", (int)2), new DialogInterface.OnClickListener() {
+			dialog.setSingleChoiceItems(items, sp.getInt("fontedeaudio", 2), new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(final DialogInterface _dialog, final int _which) {
 							switch(_which) {
@@ -560,7 +560,7 @@ public class ScrActivity extends AppCompatActivity implements HBRecorderListener
 			dialog.setTitle("Codificador de video");
 			 // Positions 0 to 5 must match the encoder cases in onActivityResult.
 			 final String[] items = new String[] { "PADRÃO", "H264(recomendado)", "H263", "HEVC", "MPEG_4_SP", "VP8"};
-			dialog.setSingleChoiceItems(items, sp.getInt("codificadorvideo", (int)0), new DialogInterface.OnClickListener() {
+			dialog.setSingleChoiceItems(items, sp.getInt("codificadorvideo", 0), new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(final DialogInterface _dialog, final int _which) {
 							switch(_which){
@@ -609,7 +609,7 @@ public class ScrActivity extends AppCompatActivity implements HBRecorderListener
 			 // Positions 0 to 5 must match the resolution cases in onActivityResult, where 5 reads
 			 // the display metrics.
 			 final String[] items = new String[] { "240P", "360P", "480P", "720P", "1080P", "Automatico(sem suporte android 11)"};
-			dialog.setSingleChoiceItems(items, sp.getInt("resolucao", (int)5), new DialogInterface.OnClickListener() {
+			dialog.setSingleChoiceItems(items, sp.getInt("resolucao", 5), new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(final DialogInterface _dialog, final int _which) {
 							switch(_which){
@@ -659,7 +659,7 @@ public class ScrActivity extends AppCompatActivity implements HBRecorderListener
 			 // Positions 0 to 5 map to 60, 50, 48, 30, 25 and 24 frames per second in
 			 // onActivityResult.
 			 final String[] items = new String[] { "60 FPS", "50 FPS", "48 FPS", "30 FPS", "25 FPS", "24 FPS"};
-			dialog.setSingleChoiceItems(items, sp.getInt("fps", (int)3), new DialogInterface.OnClickListener() {
+			dialog.setSingleChoiceItems(items, sp.getInt("fps", 3), new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(final DialogInterface _dialog, final int _which) {
 							switch(_which){
@@ -708,7 +708,7 @@ public class ScrActivity extends AppCompatActivity implements HBRecorderListener
 			dialog.setTitle("Taxa de bits");
 			 // Positions 0 to 8 must match the bitrate cases in onActivityResult.
 			 final String[] items = new String[] { "Auto", "12 Mbps", "8 Mbps", "7.5 Mbps", "5 Mbps", "4 Mbps", "2.5 Mbps", "1.5 Mbps", "1 Mbps"};
-			dialog.setSingleChoiceItems(items, sp.getInt("taxa", (int)3), new DialogInterface.OnClickListener() {
+			dialog.setSingleChoiceItems(items, sp.getInt("taxa", 3), new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(final DialogInterface _dialog, final int _which) {
 							switch(_which){

@@ -167,11 +167,11 @@ public class TexturasActivity extends AppCompatActivity {
 			
 			// Each child needs non-null "nome", "foto", "tipo", "descricao" and "link" values. A
 			// missing one makes toString() throw NullPointerException when that row is drawn.
-			final String _nome = listmap.get((int)_position).get("nome").toString();
-			final String _foto = listmap.get((int)_position).get("foto").toString();
-			final String _tipo = listmap.get((int)_position).get("tipo").toString();
-			final String _descricao = listmap.get((int)_position).get("descricao").toString();
-			final String linkTextura = listmap.get((int)_position).get("link").toString();
+			final String _nome = listmap.get(_position).get("nome").toString();
+			final String _foto = listmap.get(_position).get("foto").toString();
+			final String _tipo = listmap.get(_position).get("tipo").toString();
+			final String _descricao = listmap.get(_position).get("descricao").toString();
+			final String linkTextura = listmap.get(_position).get("link").toString();
 			
 			nome.setText(_nome);
 			// The label is written with no space after the colon, and the type is uppercased in
