@@ -64,11 +64,11 @@ public class RegeditActivity extends AppCompatActivity {
 	
 	private InterstitialAd mInterstitialAd;
 	
-	private WindowManager windowManager, windowManagerr, windowManagerrr;
-	private WindowManager.LayoutParams layoutParams, layoutParamss, layoutParamsss;
+	private WindowManager windowManagerAwm, windowManagerGelo, windowManagerFps;
+	private WindowManager.LayoutParams layoutParamsAwm, layoutParamsGelo, layoutParamsFps;
 	
 	private LinearLayout load;
-	private View fechar, minimizar, displayView, displayVieww, displayViewww;
+	private View fechar, minimizar, displayViewAwm, displayViewGelo, displayViewFps;
 	private ImageView imageview2, imageview5, imageview6, imageview9, imageview10, imageview7, imageview8;
 	private LinearLayout linear1, linear2, linear3, linear4, linear5, linear6;
 	private TextView diasrestanrtes;
@@ -132,9 +132,9 @@ public class RegeditActivity extends AppCompatActivity {
 		fechar.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View _view) {
-				closes();
-				closess();
-				closesss();
+				closeAwm();
+				closeGelo();
+				closeFps();
 				finishAffinity();
 			}
 		});
@@ -163,7 +163,7 @@ public class RegeditActivity extends AppCompatActivity {
 					if (carregado) {
 						intent = getPackageManager().getLaunchIntentForPackage("com.android.vending");
 						startActivity(intent);
-						closes();
+						closeAwm();
 					} else {
 						Toast.makeText(getApplicationContext(), "aguarde a inicialização da engine primeiro", Toast.LENGTH_SHORT).show();
 					}
@@ -177,8 +177,8 @@ public class RegeditActivity extends AppCompatActivity {
 				{
 					if (carregado) {
 						openPackage("octopus");
-						closess();
-						closes();
+						closeGelo();
+						closeAwm();
 						prepararMacro();
 					} else {
 						Toast.makeText(getApplicationContext(), "aguarde a inicialização da engine primeiro", Toast.LENGTH_SHORT).show();
@@ -193,8 +193,8 @@ public class RegeditActivity extends AppCompatActivity {
 				{
 					if (carregado) {
 						openPackage("panda");
-						closess();
-						closes();
+						closeGelo();
+						closeAwm();
 						prepararMacro();
 					} else {
 						Toast.makeText(getApplicationContext(), "aguarde a inicialização da engine primeiro", Toast.LENGTH_SHORT).show();
@@ -211,8 +211,8 @@ public class RegeditActivity extends AppCompatActivity {
 						if (sp.getString("pro", "").equals("true")) {
 							Intent intent = new Intent(getApplicationContext(), ScrActivity.class);
 							startActivity(intent);
-							closes();
-							closess();
+							closeAwm();
+							closeGelo();
 						} else {
 							dialogPro();
 						}
@@ -232,8 +232,8 @@ public class RegeditActivity extends AppCompatActivity {
 							if (sp.getString("pro", "").equals("true")) {
 								it.setClass(getApplicationContext(), MacrosActivity.class);
 								startActivity(it);
-								closes();
-								closess();
+								closeAwm();
+								closeGelo();
 							} else {
 								dialogPro();
 							}
@@ -366,20 +366,20 @@ public class RegeditActivity extends AppCompatActivity {
 	}
 	
 	private void initializeLogic() {
-		windowManagerrr = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
-		layoutParamsss = new WindowManager.LayoutParams();
+		windowManagerFps = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
+		layoutParamsFps = new WindowManager.LayoutParams();
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-			layoutParamsss.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
+			layoutParamsFps.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
 		}else{
-			layoutParamsss.type = WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
+			layoutParamsFps.type = WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
 		}
-		layoutParamsss.format = PixelFormat.RGBA_8888;
-		layoutParamsss.gravity = Gravity.BOTTOM | Gravity.RIGHT;
-		layoutParamsss.flags = WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL  |  WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
-		layoutParamsss.width = WindowManager.LayoutParams.WRAP_CONTENT;
-		layoutParamsss.height = WindowManager.LayoutParams.WRAP_CONTENT;
-		layoutParamsss.x = 0;
-		layoutParamsss.y = 0;
+		layoutParamsFps.format = PixelFormat.RGBA_8888;
+		layoutParamsFps.gravity = Gravity.BOTTOM | Gravity.RIGHT;
+		layoutParamsFps.flags = WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL  |  WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
+		layoutParamsFps.width = WindowManager.LayoutParams.WRAP_CONTENT;
+		layoutParamsFps.height = WindowManager.LayoutParams.WRAP_CONTENT;
+		layoutParamsFps.x = 0;
+		layoutParamsFps.y = 0;
 		calcularTempoRestante(sp.getString("vencimento", ""));
 		getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION); // hide navigation bar
 		MobileAds.initialize(this,new OnInitializationCompleteListener() {
@@ -624,11 +624,11 @@ public class RegeditActivity extends AppCompatActivity {
 							if (Build.VERSION.SDK_INT >= 23 && !Settings.canDrawOverlays(RegeditActivity.this)) {
 								startActivityForResult(new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + getPackageName())), 88);
 							} else {
-								showFloatingWindowww();
+								showFloatingWindowFps();
 								fps = true;
 							}
 						} else {
-							closesss();
+							closeFps();
 							fps = false;
 						}
 						break;
@@ -688,37 +688,37 @@ public class RegeditActivity extends AppCompatActivity {
 		dg.show();
 	}
 	private void prepararMacro() {
-		windowManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
-		layoutParams = new WindowManager.LayoutParams();
+		windowManagerAwm = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
+		layoutParamsAwm = new WindowManager.LayoutParams();
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-			layoutParams.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
+			layoutParamsAwm.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
 		}else{
-			layoutParams.type = WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
+			layoutParamsAwm.type = WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
 		}
-		layoutParams.format = PixelFormat.RGBA_8888;
-		layoutParams.gravity = Gravity.TOP | Gravity.RIGHT;
-		layoutParams.flags = WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL  |  WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
-		layoutParams.width = WindowManager.LayoutParams.WRAP_CONTENT;
-		layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
-		layoutParams.x = 0;
-		layoutParams.y = 0;
-		windowManagerr = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
-		layoutParamss = new WindowManager.LayoutParams();
+		layoutParamsAwm.format = PixelFormat.RGBA_8888;
+		layoutParamsAwm.gravity = Gravity.TOP | Gravity.RIGHT;
+		layoutParamsAwm.flags = WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL  |  WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
+		layoutParamsAwm.width = WindowManager.LayoutParams.WRAP_CONTENT;
+		layoutParamsAwm.height = WindowManager.LayoutParams.WRAP_CONTENT;
+		layoutParamsAwm.x = 0;
+		layoutParamsAwm.y = 0;
+		windowManagerGelo = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
+		layoutParamsGelo = new WindowManager.LayoutParams();
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-			layoutParamss.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
+			layoutParamsGelo.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
 		}else{
-			layoutParamss.type = WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
+			layoutParamsGelo.type = WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
 		}
-		layoutParamss.format = PixelFormat.RGBA_8888;
-		layoutParamss.gravity = Gravity.TOP | Gravity.LEFT;
-		layoutParamss.flags = WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL  |  WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
-		layoutParamss.width = WindowManager.LayoutParams.WRAP_CONTENT;
-		layoutParamss.height = WindowManager.LayoutParams.WRAP_CONTENT;
-		layoutParamss.x = 0;
-		layoutParamss.y = 0;
+		layoutParamsGelo.format = PixelFormat.RGBA_8888;
+		layoutParamsGelo.gravity = Gravity.TOP | Gravity.LEFT;
+		layoutParamsGelo.flags = WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL  |  WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
+		layoutParamsGelo.width = WindowManager.LayoutParams.WRAP_CONTENT;
+		layoutParamsGelo.height = WindowManager.LayoutParams.WRAP_CONTENT;
+		layoutParamsGelo.x = 0;
+		layoutParamsGelo.y = 0;
 		if (sp.getBoolean("macroAWM", false)) {
 			if (sp.getBoolean("acessibilidade", false)) {
-				showFloatingWindow();
+				showFloatingWindowAwm();
 			} else {
 				Toast.makeText(getApplicationContext(), "permita que o redKeyMapper use acessibilidade para poder utilizar os macros", Toast.LENGTH_SHORT).show();
 				startActivityForResult(new Intent(Settings.ACTION_ACCESSIBILITY_SETTINGS),0);
@@ -726,18 +726,18 @@ public class RegeditActivity extends AppCompatActivity {
 		}
 		if (sp.getBoolean("macroGELO", false)) {
 			if (sp.getBoolean("acessibilidade", false)) {
-				showFloatingWindoww();
+				showFloatingWindowGelo();
 			} else {
 				Toast.makeText(getApplicationContext(), "permita que o redKeyMapper use acessibilidade para poder utilizar os macros", Toast.LENGTH_SHORT).show();
 				startActivityForResult(new Intent(Settings.ACTION_ACCESSIBILITY_SETTINGS),0);
 			}
 		}
 	}
-	private void showFloatingWindow() {
-		displayView = LayoutInflater.from(this).inflate(R.layout.flutuante_fire, null);
-		displayView.setOnTouchListener(new FloatinOnTouchListener());
-		LinearLayout base = displayView.findViewById(R.id.base);
-		ImageView imageView = displayView.findViewById(R.id.imageView);
+	private void showFloatingWindowAwm() {
+		displayViewAwm = LayoutInflater.from(this).inflate(R.layout.flutuante_fire, null);
+		displayViewAwm.setOnTouchListener(new FloatingOnTouchListenerAwm());
+		LinearLayout base = displayViewAwm.findViewById(R.id.base);
+		ImageView imageView = displayViewAwm.findViewById(R.id.imageView);
 		base.setAlpha(sp.getFloat("opacidade", 0.5f));
 		imageView.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -747,13 +747,13 @@ public class RegeditActivity extends AppCompatActivity {
 				getApplication().startService(intent);
 			}
 		});
-		windowManager.addView(displayView, layoutParams);
+		windowManagerAwm.addView(displayViewAwm, layoutParamsAwm);
 	}
-	private void showFloatingWindoww() {
-		displayVieww = LayoutInflater.from(this).inflate(R.layout.flutuante_fire, null);
-		displayVieww.setOnTouchListener(new FloatinOnTouchListenerr());
-		LinearLayout base = displayVieww.findViewById(R.id.base);
-		ImageView imageView = displayVieww.findViewById(R.id.imageView);
+	private void showFloatingWindowGelo() {
+		displayViewGelo = LayoutInflater.from(this).inflate(R.layout.flutuante_fire, null);
+		displayViewGelo.setOnTouchListener(new FloatingOnTouchListenerGelo());
+		LinearLayout base = displayViewGelo.findViewById(R.id.base);
+		ImageView imageView = displayViewGelo.findViewById(R.id.imageView);
 		imageView.setImageResource(R.drawable.gelo);
 		base.setAlpha(sp.getFloat("opacidade", 0.5f));
 		imageView.setOnClickListener(new View.OnClickListener() {
@@ -764,41 +764,41 @@ public class RegeditActivity extends AppCompatActivity {
 				getApplication().startService(intent);
 			}
 		});
-		windowManagerr.addView(displayVieww, layoutParamss);
+		windowManagerGelo.addView(displayViewGelo, layoutParamsGelo);
 	}
-	private void showFloatingWindowww() {
-		displayViewww = LayoutInflater.from(this).inflate(R.layout.frames, null);
-		displayViewww.setOnTouchListener(new FloatinOnTouchListenerrr());
-		windowManagerrr.addView(displayViewww, layoutParamsss);
+	private void showFloatingWindowFps() {
+		displayViewFps = LayoutInflater.from(this).inflate(R.layout.frames, null);
+		displayViewFps.setOnTouchListener(new FloatingOnTouchListenerFps());
+		windowManagerFps.addView(displayViewFps, layoutParamsFps);
 	}
 	@Override
 	protected void onDestroy() {
 		fbD.removeEventListener(_fbD_child_listener);
 		video.removeEventListener(_video_child_listener);
-		closes();
-		closess();
-		closesss();
+		closeAwm();
+		closeGelo();
+		closeFps();
 		super.onDestroy();
 	}
 	@Override
 	public void onBackPressed() {
 		super.onBackPressed();
 	}
-	private void closes() {
+	private void closeAwm() {
 		try {
-			windowManager.removeView(displayView);
+			windowManagerAwm.removeView(displayViewAwm);
 		} catch (Exception e) {
 		}
 	}
-	private void closess() {
+	private void closeGelo() {
 		try {
-			windowManagerr.removeView(displayVieww);
+			windowManagerGelo.removeView(displayViewGelo);
 		} catch (Exception e) {
 		}
 	}
-	private void closesss() {
+	private void closeFps() {
 		try {
-			windowManagerrr.removeView(displayViewww);
+			windowManagerFps.removeView(displayViewFps);
 		} catch (Exception e) {
 		}
 	}
@@ -977,7 +977,7 @@ public class RegeditActivity extends AppCompatActivity {
 		dg.setCancelable(false);
 		dg.show();
 	}
-	private class FloatinOnTouchListenerrr implements View.OnTouchListener {
+	private class FloatingOnTouchListenerFps implements View.OnTouchListener {
 		private int x;
 		private int y;
 		
@@ -997,9 +997,9 @@ public class RegeditActivity extends AppCompatActivity {
 				int moveY = newY - y;
 				x = newX;
 				y = newY;
-				layoutParamsss.x = layoutParamsss.x + moveX;
-				layoutParamsss.y = layoutParamsss.y + moveY;
-				windowManagerrr.updateViewLayout(view, layoutParamsss);
+				layoutParamsFps.x = layoutParamsFps.x + moveX;
+				layoutParamsFps.y = layoutParamsFps.y + moveY;
+				windowManagerFps.updateViewLayout(view, layoutParamsFps);
 				break;
 				default:
 				break;
@@ -1008,7 +1008,7 @@ public class RegeditActivity extends AppCompatActivity {
 		}
 		
 	}
-	private class FloatinOnTouchListenerr implements View.OnTouchListener {
+	private class FloatingOnTouchListenerGelo implements View.OnTouchListener {
 		private int x;
 		private int y;
 		
@@ -1028,9 +1028,9 @@ public class RegeditActivity extends AppCompatActivity {
 				int moveY = newY - y;
 				x = newX;
 				y = newY;
-				layoutParamss.x = layoutParamss.x + moveX;
-				layoutParamss.y = layoutParamss.y + moveY;
-				windowManagerr.updateViewLayout(view, layoutParamss);
+				layoutParamsGelo.x = layoutParamsGelo.x + moveX;
+				layoutParamsGelo.y = layoutParamsGelo.y + moveY;
+				windowManagerGelo.updateViewLayout(view, layoutParamsGelo);
 				break;
 				default:
 				break;
@@ -1038,7 +1038,7 @@ public class RegeditActivity extends AppCompatActivity {
 			return true;
 		}
 	}
-	private class FloatinOnTouchListener implements View.OnTouchListener {
+	private class FloatingOnTouchListenerAwm implements View.OnTouchListener {
 		private int x;
 		private int y;
 		
@@ -1058,9 +1058,9 @@ public class RegeditActivity extends AppCompatActivity {
 				int moveY = newY - y;
 				x = newX;
 				y = newY;
-				layoutParams.x = layoutParams.x + moveX;
-				layoutParams.y = layoutParams.y + moveY;
-				windowManager.updateViewLayout(view, layoutParams);
+				layoutParamsAwm.x = layoutParamsAwm.x + moveX;
+				layoutParamsAwm.y = layoutParamsAwm.y + moveY;
+				windowManagerAwm.updateViewLayout(view, layoutParamsAwm);
 				break;
 				default:
 				break;
