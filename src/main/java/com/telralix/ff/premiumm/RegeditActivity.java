@@ -554,8 +554,8 @@ public class RegeditActivity extends AppCompatActivity {
 			dg.setView(dialogView);
 			final LinearLayout linear3 = dialogView.findViewById(R.id.linear3);
 			final EditText edittext = dialogView.findViewById(R.id.edittext1);
-			final Button button = dialogView.findViewById(R.id.button1);
-			final Button button1 = dialogView.findViewById(R.id.button2);
+			final Button botaoFechar = dialogView.findViewById(R.id.button1);
+			final Button botaoExecutar = dialogView.findViewById(R.id.button2);
 			linear3.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
@@ -563,7 +563,7 @@ public class RegeditActivity extends AppCompatActivity {
 					dg.dismiss();
 				}
 			});
-			button1.setOnClickListener(new View.OnClickListener() {
+			botaoExecutar.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					executarComandos(edittext.getText().toString());
@@ -571,7 +571,7 @@ public class RegeditActivity extends AppCompatActivity {
 					dg.dismiss();
 				}
 			});
-			button.setOnClickListener(new View.OnClickListener() {
+			botaoFechar.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					executar = false;
@@ -659,8 +659,8 @@ public class RegeditActivity extends AppCompatActivity {
 		dg.setView(dialogView);
 		final LinearLayout linear3 = dialogView.findViewById(R.id.linear3);
 		final EditText edittext = dialogView.findViewById(R.id.edittext1);
-		final Button button = dialogView.findViewById(R.id.button1);
-		final Button button1 = dialogView.findViewById(R.id.button2);
+		final Button botaoFechar = dialogView.findViewById(R.id.button1);
+		final Button botaoExecutar = dialogView.findViewById(R.id.button2);
 		linear3.setOnClickListener(new View.OnClickListener()
 		{
 			@Override
@@ -670,13 +670,13 @@ public class RegeditActivity extends AppCompatActivity {
 				dg.dismiss();
 			}
 		});
-		button1.setOnClickListener(new View.OnClickListener() {
+		botaoExecutar.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				executarComandos(edittext.getText().toString());
 			}
 		});
-		button.setOnClickListener(new View.OnClickListener() {
+		botaoFechar.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				executar = false;
@@ -944,8 +944,8 @@ public class RegeditActivity extends AppCompatActivity {
 		View dialogView = getLayoutInflater().inflate(R.layout.videos_sugeridos, null);
 		dg.setCancelable(false);
 		dg.setView(dialogView);
-		final MaterialButton button = dialogView.findViewById(R.id.fechar);
-		final MaterialButton button1 = dialogView.findViewById(R.id.assistir);
+		final MaterialButton botaoFechar = dialogView.findViewById(R.id.fechar);
+		final MaterialButton botaoAssistir = dialogView.findViewById(R.id.assistir);
 		final YouTubePlayerView youtubePLayer = dialogView.findViewById(R.id.youtubePLayer);
 		getLifecycle().addObserver(youtubePLayer);
 		youtubePLayer.addYouTubePlayerListener(new AbstractYouTubePlayerListener() {
@@ -955,7 +955,7 @@ public class RegeditActivity extends AppCompatActivity {
 				pronto = true;
 			}
 		});
-		button1.setOnClickListener(new View.OnClickListener() {
+		botaoAssistir.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View _view) {
 				Intent mainIntent = new Intent();
@@ -964,7 +964,7 @@ public class RegeditActivity extends AppCompatActivity {
 				startActivity(mainIntent);
 			}
 		});
-		button.setOnClickListener(new View.OnClickListener() {
+		botaoFechar.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View _view) {
 				if (pronto) {
