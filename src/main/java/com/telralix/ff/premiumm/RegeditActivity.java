@@ -621,7 +621,7 @@ public class RegeditActivity extends AppCompatActivity {
 						break;
 						case "fps":
 						if (fps == false) {
-							if (Build.VERSION.SDK_INT >= 23 && !Settings.canDrawOverlays(RegeditActivity.this)) {
+							if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.canDrawOverlays(RegeditActivity.this)) {
 								startActivityForResult(new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + getPackageName())), 88);
 							} else {
 								showFloatingWindowFps();

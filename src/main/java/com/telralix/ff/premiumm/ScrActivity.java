@@ -818,8 +818,7 @@ public class ScrActivity extends AppCompatActivity implements HBRecorderListener
 			// same name.
 			SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd-HH-mm-ss", Locale.getDefault());
 			Date curDate = new Date(System.currentTimeMillis());
-			String curTime = sdf.format(curDate).replace(" ", "");
-			return curTime;
+			return sdf.format(curDate).replace(" ", "");
 		}
 		
 		private void createFolder() {

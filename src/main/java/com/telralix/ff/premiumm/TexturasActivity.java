@@ -196,6 +196,6 @@ public class TexturasActivity extends AppCompatActivity {
 		_pedido.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, _nome);
 		((DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE)).enqueue(_pedido);
 		Toast.makeText(getApplicationContext(), "baixando " + _nome + " para Downloads", Toast.LENGTH_SHORT).show();
-		}
+	}
 	
 }
